@@ -4,6 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.physics.box2d.Body;
@@ -25,13 +26,13 @@ public class BobHealth {
     long LifeTime;
     private boolean initializeLifeTime = true;
     boolean removeHealth;
-    Animation anim;
+    Animation<TextureRegion> anim;
 
     /**
      * Constructor of the class which initialise all the values of the variable before entering in update loop
      * @param anim
      */
-    public BobHealth(Animation anim) {
+    public BobHealth(Animation<TextureRegion> anim) {
         stateTime = 0;
 
         this.anim = anim;

@@ -59,7 +59,7 @@ public class GameOver implements Screen {
         this.score = score;
         scoreFont = new BitmapFont();
         scoreFont.getRegion().getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-        scoreFont.scale(1.3f);
+        scoreFont.getData().setScale(scoreFont.getScaleX() + 1.3f);
         // Gameplay music is stopped before the game-over sound starts, so the two never overlap.
         if(assets.gamePlay.isPlaying()){
             assets.gamePlay.stop();

@@ -78,7 +78,7 @@ public class GameScreen implements Screen {
 		font.getRegion()
 				.getTexture()
 				.setFilter(TextureFilter.Linear, TextureFilter.Linear);
-		font.scale(3);
+		font.getData().setScale(font.getScaleX() + 3);
 		font.setColor(Color.GREEN);
 		touchPoint = new Vector3();
 		dialog = assets.Dailog.findRegion("dialogue");

@@ -103,7 +103,7 @@ public class GameWorld {
 	Filter filterBob;
 	float bobSpeed = 18;
 	private long backtime;
-	com.badlogic.gdx.graphics.g2d.Animation tornadoAnim, healthAnim;
+	com.badlogic.gdx.graphics.g2d.Animation<TextureRegion> tornadoAnim, healthAnim;
 	private Array<TextureAtlas.AtlasRegion> AnimationRegion;
 	private boolean startBombAnim;
 	private Animation animSmile;
@@ -173,7 +173,7 @@ public class GameWorld {
 		arr.add(assets.powerUpsAtlas.findRegion("destroy5"));
 		arr.add(assets.powerUpsAtlas.findRegion("destroy6"));
 
-		tornadoAnim = new com.badlogic.gdx.graphics.g2d.Animation(0.1f, arr);
+		tornadoAnim = new com.badlogic.gdx.graphics.g2d.Animation<TextureRegion>(0.1f, arr);
 		arr.clear();
 
 		arr.add(assets.powerUpsAtlas.findRegion("health1"));
@@ -183,7 +183,7 @@ public class GameWorld {
 		arr.add(assets.powerUpsAtlas.findRegion("health5"));
 		arr.add(assets.powerUpsAtlas.findRegion("health6"));
 
-		healthAnim = new com.badlogic.gdx.graphics.g2d.Animation(0.2f, arr);
+		healthAnim = new com.badlogic.gdx.graphics.g2d.Animation<TextureRegion>(0.2f, arr);
 
 		atlas = assets.charSideAtlas;
 		SkeletonBinary skelBinary = new SkeletonBinary(atlas);
@@ -400,9 +400,10 @@ public class GameWorld {
 					powerBody.getPosition().y * BOX_TO_WORLD - 200, 0, 0, 114, 147, 8, 8, 0);
 		}
 
-		// The text shows on the newest unlocked level once the score reaches level * 10 + 5 (25 on
-		// level 2). It climbs 3 px a frame until it passes the top, and never shows on level 4.
-		if ((pref.getInteger("levelunlock") == level) && (counterBalls >= (((level * 10) + 5)))
+		// The text shows on the newest unlocked level (a missing key counts as 1, as in LevelScreen)
+		// once the score reaches level * 10 + 5 (25 on level 2). It climbs 3 px a frame until it
+		// passes the top, and never shows on level 4.
+		if ((pref.getInteger("levelunlock", 1) == level) && (counterBalls >= (((level * 10) + 5)))
 				&& (levelUnlockTextY < GameScreen.frustumHeight) && (level!=4)) {
 			assets.levelUnlockfnt.draw(batch, "Next Level Unlocked", GameScreen.frustumWidth * .2f, levelUnlockTextY);
 			levelUnlockTextY += 3;

@@ -24,8 +24,8 @@ public class ImmunePower {
 	boolean immuneActor = false;
 	private float stateTime = 0;
 	private Array<TextureRegion> arr = new Array<TextureRegion>();
-	Animation immuneAnim;
-	Animation objectAnim;
+	Animation<TextureRegion> immuneAnim;
+	Animation<TextureRegion> objectAnim;
 	boolean removeImmune;
 	Circle rect;
 
@@ -33,14 +33,14 @@ public class ImmunePower {
 		arr.add(assets.powerUpsAtlas.findRegion("immune1"));
 		arr.add(assets.powerUpsAtlas.findRegion("immune2"));
 		arr.add(assets.powerUpsAtlas.findRegion("immune3"));
-		immuneAnim = new Animation(0.2f, arr);
+		immuneAnim = new Animation<TextureRegion>(0.2f, arr);
 		arr.clear();
 
 		arr.add(assets.powerUpsAtlas.findRegion("imuobject1"));
 		arr.add(assets.powerUpsAtlas.findRegion("imuobject2"));
 		arr.add(assets.powerUpsAtlas.findRegion("imuobject3"));
 		arr.add(assets.powerUpsAtlas.findRegion("imuobject4"));
-		objectAnim = new Animation(0.2f, arr);
+		objectAnim = new Animation<TextureRegion>(0.2f, arr);
 		initialize(level);
 		rect = new Circle();
 	}

@@ -50,7 +50,7 @@ public class SelectHighScore implements Screen {
 		// and when the stored name is literally "username".
 		if("username".equals(pref.getString("username", "username"))){
 			UserTextInputListener li=new UserTextInputListener();
-			Gdx.input.getTextInput(li, "Kindly Enter Your Name to Show in Global Score", pref.getString("username"));	
+			Gdx.input.getTextInput(li, "Kindly Enter Your Name to Show in Global Score", pref.getString("username"), "");	
 		}
 	}
 
