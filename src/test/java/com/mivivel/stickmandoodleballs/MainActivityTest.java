@@ -84,9 +84,10 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void purchaseStopsTheAdsOnlyOnceOwned() {
+	public void purchaseAndQueryOfPurchasesStopTheAdsOnlyOnceOwned() {
 		PrefrencesLevel pref = new PrefrencesLevel();
 		resolver.showInapp();
+		resolver.Doquery();
 		ShadowLooper.idleMainLooper();
 		assertTrue(pref.getLevelInApp());
 
@@ -94,16 +95,8 @@ public class MainActivityTest {
 		resolver.showInapp();
 		ShadowLooper.idleMainLooper();
 		assertFalse(pref.getLevelInApp());
-	}
 
-	@Test
-	public void queryOfPurchasesStopsTheAdsOnlyOnceOwned() {
-		PrefrencesLevel pref = new PrefrencesLevel();
-		resolver.Doquery();
-		ShadowLooper.idleMainLooper();
-		assertTrue(pref.getLevelInApp());
-
-		Billing.setOwned(true);
+		pref.setLevelInApp(true);
 		resolver.Doquery();
 		ShadowLooper.idleMainLooper();
 		assertFalse(pref.getLevelInApp());
