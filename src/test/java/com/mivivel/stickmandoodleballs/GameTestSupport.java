@@ -14,6 +14,7 @@ import org.junit.Before;
 
 import java.lang.reflect.Proxy;
 import java.nio.IntBuffer;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -53,6 +54,10 @@ public abstract class GameTestSupport {
 			return;
 		HeadlessApplicationConfiguration config = new HeadlessApplicationConfiguration();
 		config.updatesPerSecond = -1;
+		// The headless backend keeps preferences under the home folder, as the desktop start does:
+		// point it at target/ so that tests neither read nor change the player's saves.
+		config.preferencesDirectory = Paths.get(System.getProperty("user.home")).toAbsolutePath()
+				.relativize(Paths.get("target", "test-prefs").toAbsolutePath()).toString() + "/";
 		new HeadlessApplication(new ApplicationAdapter() {
 		}, config);
 		Gdx.gl = Gdx.gl20 = (GL20) Proxy.newProxyInstance(GL20.class.getClassLoader(), new Class<?>[] { GL20.class },
