@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.Preferences;
 
 import org.junit.Test;
 
@@ -14,10 +12,6 @@ import java.util.List;
 
 /** Jobs 1 to 13: each screen driven through its own hit areas, with the real data files. */
 public class GameJobsTest extends GameTestSupport {
-
-	Preferences pref() {
-		return Gdx.app.getPreferences("fallingBalls");
-	}
 
 	@Test
 	public void startShowsTheSplashUntilEverythingIsLoadedThenTheMenu() throws InterruptedException {

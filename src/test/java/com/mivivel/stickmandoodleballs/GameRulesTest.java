@@ -4,18 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.math.Vector2;
 
 import org.junit.Test;
 
 /** The rules that play, scores, unlocking, controls and ads rest on. */
 public class GameRulesTest extends GameTestSupport {
-
-	Preferences pref() {
-		return Gdx.app.getPreferences("fallingBalls");
-	}
 
 	GameScreen play(int level) {
 		show(new GameScreen(game, assets, 1, level));

@@ -4,6 +4,7 @@ import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
 import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
@@ -88,8 +89,8 @@ public abstract class GameTestSupport {
 	@Before
 	public void freshGame() throws InterruptedException {
 		startGdx();
-		Gdx.app.getPreferences("fallingBalls").clear();
-		Gdx.app.getPreferences("fallingBalls").flush();
+		pref().clear();
+		pref().flush();
 		Gdx.app.getPreferences("Prefrences").clear();
 		Gdx.app.getPreferences("Prefrences").flush();
 		Settings.soundEnabled = true;
@@ -110,6 +111,11 @@ public abstract class GameTestSupport {
 			renderUntil(mainMenu.class);
 			assets = ((mainMenu) game.getScreen()).assets;
 		}
+	}
+
+	/** The game's main preferences file. */
+	Preferences pref() {
+		return Gdx.app.getPreferences("fallingBalls");
 	}
 
 	void render(int frames) {
