@@ -267,11 +267,11 @@ public class ActionResolverAndroid implements ActionResolver {
 			break;
 		case 2:
 			HeyzapLib.submitScore(context, " " + score, score + " scored",
-					"f3G");
+					"f3D");
 			break;
 		case 3:
 			HeyzapLib.submitScore(context, " " + score, score + " scored",
-					"f3D");
+					"f3G");
 			break;
 		case 4:
 			HeyzapLib.submitScore(context, " " + score, score + " scored",

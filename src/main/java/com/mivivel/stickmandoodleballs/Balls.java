@@ -153,7 +153,7 @@ public class Balls {
         // Converts back to pixels; the sprite is one diameter square, e.g. radius 0.3 draws 60 by
         // 60 px.
         spriteBatch.draw(textureRgn, (body.getPosition().x - radius)
-                        * BOX_TO_WORLD, (body.getPosition().y - (radius / 2))
+                        * BOX_TO_WORLD, (body.getPosition().y - radius)
                         * BOX_TO_WORLD, radius * 2 * BOX_TO_WORLD, BOX_TO_WORLD
                         * (radius * 2));
 

@@ -131,5 +131,6 @@ public class Controls implements Screen {
 
     @Override
     public void dispose() {
+        batch.dispose();
     }
 }

@@ -103,17 +103,18 @@ public class GameOver implements Screen {
         // Any code that reads them must check the same flag first. The score is also submitted
         // only in this case.
         if(pref.getBoolean("heyzap",false)){
-            checkin = new Rectangle(frustumWidth * 0.4f + repeat.getRegionWidth(), frustumHeight * 0.3f,
+            checkin = new Rectangle(frustumWidth * 0.4f + repeat.getRegionWidth(), frustumHeight * 0.3f - 150,
                     exit.getRegionWidth(), exit.getRegionHeight());
-            leaderboard = new Rectangle(frustumWidth * 0.4f - repeat.getRegionWidth(), frustumHeight * 0.3f,
+            leaderboard = new Rectangle(frustumWidth * 0.4f - repeat.getRegionWidth(), frustumHeight * 0.3f - 150,
                     repeat.getRegionWidth(), repeat.getRegionHeight());
             if(Resolver.myActionResolver != null)
                 Resolver.myActionResolver.submitScore(score,level);
         }
         // A level counts as passed when the score exceeds level*10+5. For example, level 3 needs
-        // more than 35. level + 1 is then written as "levelunlock".
+        // more than 35. level + 1 is then written as "levelunlock", unless a higher level is
+        // already unlocked.
         if(level*10+5 < score) {
-            pref.putInteger("levelunlock", level + 1);
+            pref.putInteger("levelunlock", Math.max(level + 1, pref.getInteger("levelunlock", 1)));
             pref.flush();
         }
     }
@@ -247,6 +248,7 @@ public class GameOver implements Screen {
 
     @Override
     public void dispose() {
-
+        batch.dispose();
+        scoreFont.dispose();
     }
 }

@@ -224,7 +224,8 @@ public class GameScreen implements Screen {
 				// The next level unlocks only when the ball count is above level*10+5; level 2
 				// needs at least 26.
 				if (level * 10 + 5 < gameWorld.counterBalls) {
-					pref.putInteger("levelunlock", level + 1);
+					pref.putInteger("levelunlock",
+							Math.max(level + 1, pref.getInteger("levelunlock", 1)));
 					pref.flush();
 				}
 
@@ -267,7 +268,8 @@ public class GameScreen implements Screen {
 
 				}
 				if (level * 10 + 5 < gameWorld.counterBalls) {
-					pref.putInteger("levelunlock", level + 1);
+					pref.putInteger("levelunlock",
+							Math.max(level + 1, pref.getInteger("levelunlock", 1)));
 					pref.flush();
 				}
 			}
@@ -359,6 +361,9 @@ public class GameScreen implements Screen {
 		world.dispose();
 		batch.dispose();
 		rayHandler.dispose();
+		font.dispose();
+		boxRender.dispose();
+		gameWorld.font.dispose();
 	}
 
 }

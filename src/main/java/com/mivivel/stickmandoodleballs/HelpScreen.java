@@ -169,7 +169,8 @@ public class HelpScreen implements Screen {
 
 	@Override
 	public void dispose() {
-
+		batch.dispose();
+		atlas.dispose();
 	}
 
 }

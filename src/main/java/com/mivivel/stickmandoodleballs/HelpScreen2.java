@@ -106,7 +106,7 @@ public class HelpScreen2 implements Screen {
 
 	@Override
 	public void dispose() {
-
+		batch.dispose();
 	}
 
 }

@@ -151,7 +151,7 @@ public class HeyZap implements Screen {
 
 	@Override
 	public void dispose() {
-
+		batch.dispose();
 	}
 
 }

@@ -129,7 +129,7 @@ public class HighScore implements Screen {
 
 	@Override
 	public void dispose() {
-
+		batch.dispose();
 	}
 
 }

@@ -18,7 +18,7 @@ public class ImmunePower {
 	float healthY;
 	float speedY;
 	private boolean initializeLifeTime = true;
-	long LifeTime;
+	float LifeTime;
 	static long CountDown = System.currentTimeMillis() + 60000;
 	long immuneTime = 0;
 	boolean immuneActor = false;
@@ -70,6 +70,7 @@ public class ImmunePower {
 		else{
 			if(initializeLifeTime){
 				LifeTime = 0;
+				initializeLifeTime = false;
 			}
 		}
 		if (LifeTime > 25) {
@@ -84,7 +85,7 @@ public class ImmunePower {
 			rect.set(-960, 0, 1);
 			immuneActor = true;
 			immuneTime = System.currentTimeMillis() + 3000;
-		} else {
+		} else if (!immuneActor) {
 			// The circle has radius 110 and is centred 55 in from the item's corner.
 			rect.set(healthX+55, healthY+55, 110);
 		}

@@ -461,6 +461,7 @@ public class LevelScreen implements Screen {
 	@Override
 	public void dispose() {
 		input.velocityX = 0;
+		batch.dispose();
 	}
 
 }

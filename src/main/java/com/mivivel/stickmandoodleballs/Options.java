@@ -123,7 +123,7 @@ public class Options  implements Screen {
 	public void resume() {	}
 
 	@Override
-	public void dispose() {	}
+	public void dispose() {	batch.dispose();	}
 
 	@Override
 	public void render(float delta) {

@@ -118,5 +118,6 @@ public class SelectHighScore implements Screen {
 
 	@Override
 	public void dispose() {
+		batch.dispose();
 	}
 }

@@ -119,7 +119,9 @@ public class SplashScreen implements Screen {
 
 	@Override
 	public void dispose() {
-		
+		background.dispose();
+		atlas.dispose();
+		batch.dispose();
 	}
 
 	

@@ -280,6 +280,7 @@ public class Themes implements Screen {
 	@Override
 	public void dispose() {
 		input.velocityX=0;
+		batch.dispose();
 	}
 
 }

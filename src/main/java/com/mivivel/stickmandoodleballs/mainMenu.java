@@ -126,7 +126,7 @@ public class mainMenu implements Screen {
 
       @Override
       public void dispose() {
-            
+            batch.dispose();
       }
 
       @Override

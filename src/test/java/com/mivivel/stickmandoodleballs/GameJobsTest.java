@@ -6,6 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.glutils.ShaderProgram;
+
 import org.junit.Test;
 
 import java.util.List;
@@ -219,6 +222,50 @@ public class GameJobsTest extends GameTestSupport {
 		show(new GameOver(game, assets, 3, 2, 30));
 		tap(600, 240);
 		assertTrue(game.getScreen() instanceof mainMenu);
+
+		pref().putBoolean("heyzap", true);
+		show(new GameOver(game, assets, 3, 2, 30));
+		asked.clear();
+		tap(600, 90);
+		tap(330, 80);
+		tap(600, 240);
+		assertEquals(List.of("showCheckin()", "showLeaderBoard(2)", "showMobileCoreAdd(3)"), asked.subList(0, 3));
+	}
+
+	@Test
+	public void leftScreensFreeTheirBatchesFontsAndTextures() throws InterruptedException {
+		new PrefrencesLevel().setShowHelp(false);
+		show(new mainMenu(game, assets));
+		int shaders = ShaderProgram.getNumManagedShaderPrograms(), textures = Texture.getNumManagedTextures();
+		tap(170, 60);
+		tap(890, 90);
+		tap(890, 90);
+		tap(82, 409);
+		back();
+		tap(952, 409);
+		back();
+		tap(850, 60);
+		tap(400, 280);
+		tap(60, 620);
+		tap(600, 240);
+		tap(512, 100);
+		tap(100, 150);
+		back();
+		tap(700, 150);
+		back();
+		show(new SelectHighScore(game, assets));
+		back();
+		tap(512, 100);
+		tap(512, 40);
+		tap(512, 300);
+		screen(GameScreen.class).gameWorld.collision.counterCollision = -1;
+		renderUntil(GameOver.class);
+		back();
+		assertTrue(game.getScreen() instanceof mainMenu);
+		render(1);
+		// box2dlights 1.5 disposes its light map without two of that map's shaders.
+		assertEquals(shaders + 2, ShaderProgram.getNumManagedShaderPrograms());
+		assertEquals(textures, Texture.getNumManagedTextures());
 	}
 
 	@Test

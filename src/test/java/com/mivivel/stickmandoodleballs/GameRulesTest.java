@@ -64,6 +64,31 @@ public class GameRulesTest extends GameTestSupport {
 	}
 
 	@Test
+	public void theShieldIsTakenOnceAndLeftOnTheGroundGoesAfterTwentyFiveSeconds() throws InterruptedException {
+		GameWorld world = play(1).gameWorld;
+		ImmunePower shield = world.immunePower;
+		shield.healthX = world.BobBody.getPosition().x * 100 - 55;
+		shield.healthY = world.BobBody.getPosition().y * 100 - 55;
+		for (int i = 0; i < 2; i++)
+			shield.update(world.BobBody, world.BobBody);
+		assertTrue(shield.immuneActor);
+		long immuneTime = shield.immuneTime;
+		Thread.sleep(5);
+		for (int i = 0; i < 2; i++)
+			shield.update(world.BobBody, world.BobBody);
+		assertEquals(immuneTime, shield.immuneTime);
+
+		shield.initialize(1);
+		shield.healthY = 0;
+		for (int i = 0; i < 24 * 30 && !shield.removeImmune; i++)
+			shield.update(world.BobBody, world.BobBody);
+		assertFalse(shield.removeImmune);
+		for (int i = 0; i < 2 * 30 && !shield.removeImmune; i++)
+			shield.update(world.BobBody, world.BobBody);
+		assertTrue(shield.removeImmune);
+	}
+
+	@Test
 	public void theBestScoreOfALevelIsKeptOnlyWhenHigher() {
 		show(new GameOver(game, assets, 1, 1, 30));
 		show(new GameOver(game, assets, 1, 1, 20));
@@ -85,6 +110,14 @@ public class GameRulesTest extends GameTestSupport {
 		assertFalse(pref().contains("levelunlock"));
 		show(new GameOver(game, assets, 1, 2, 26));
 		assertEquals(3, pref().getInteger("levelunlock"));
+
+		pref().putInteger("levelunlock", 4);
+		show(new GameOver(game, assets, 1, 1, 30));
+		GameScreen play = play(1);
+		back();
+		play.gameWorld.counterBalls = 30;
+		tap(600, 240);
+		assertEquals(4, pref().getInteger("levelunlock"));
 	}
 
 	@Test

@@ -147,11 +147,15 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void leaderboardsOfLevelsOneToFourReachHeyzap() {
-		for (int level = 1; level <= 5; level++)
+	public void leaderboardsOfLevelsOneToFourTakeAndShowTheScoresOfTheirLevel() {
+		for (int level = 1; level <= 5; level++) {
+			resolver.submitScore(10, level);
 			resolver.showLeaderBoard(level);
-		assertEquals(List.of("showLeaderboards f3C", "showLeaderboards f3D", "showLeaderboards f3G",
-				"showLeaderboards f34"), logs("HeyzapLib"));
+		}
+		List<String> logged = new java.util.ArrayList<String>();
+		for (String board : List.of("f3C", "f3D", "f3G", "f34"))
+			logged.addAll(List.of("submitScore " + board + ": 10 (10 scored)", "showLeaderboards " + board));
+		assertEquals(logged, logs("HeyzapLib"));
 	}
 
 	@Test
