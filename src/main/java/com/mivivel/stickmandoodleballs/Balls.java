@@ -62,7 +62,7 @@ public class Balls {
         color = new Color();
         // Integer 20 to 50 pixels, scaled below to 0.2 to 0.5 world units.
         radius = MathUtils.random(20, 50);
-        radius *= 0.01f;
+        radius *= WORLD_TO_BOX;
 
         if (type == 1) {
 
@@ -82,19 +82,19 @@ public class Balls {
             linearImpluseX = MathUtils.random(100, 200);
             // Both bounds are equal, so the speed is exactly linearImpluseX * 0.01, i.e. 1.0 to
             // 2.0 units per second.
-            body.setLinearVelocity(MathUtils.random(linearImpluseX * 0.01f,
-                    linearImpluseX * 0.01f), 0);
+            body.setLinearVelocity(MathUtils.random(linearImpluseX * WORLD_TO_BOX,
+                    linearImpluseX * WORLD_TO_BOX), 0);
         } else if (direction == 2) {
 
             // Spawns at x = 1024 px (10.24 units); the velocity below is negated so it travels
             // left.
-            body = createRoundBodyPart(1024, this.PosY, radius, (short) -4,
+            body = createRoundBodyPart(GameScreen.frustumWidth, this.PosY, radius, (short) -4,
                     0.00001f, 1);
 
             linearImpluseX = MathUtils.random(100, 200);
 
-            body.setLinearVelocity(-MathUtils.random(linearImpluseX * 0.01f,
-                    linearImpluseX * 0.01f), 0);
+            body.setLinearVelocity(-MathUtils.random(linearImpluseX * WORLD_TO_BOX,
+                    linearImpluseX * WORLD_TO_BOX), 0);
 
         }
 

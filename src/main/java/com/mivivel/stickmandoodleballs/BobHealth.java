@@ -59,7 +59,7 @@ public class BobHealth {
 
         // Falls a fixed 3 px per update, not scaled by frame time, until it reaches the ground
         // height in pixels.
-        if (healthY > groundBody.getPosition().y * 100) {
+        if (healthY > groundBody.getPosition().y * GameWorld.BOX_TO_WORLD) {
             healthY -= speedY;
 
         } else {
@@ -75,8 +75,8 @@ public class BobHealth {
             }
 
         }
-        if (rect.contains(bodyStick.getPosition().x * 100, bodyStick
-                .getPosition().y * 100)) {
+        if (rect.contains(bodyStick.getPosition().x * GameWorld.BOX_TO_WORLD, bodyStick
+                .getPosition().y * GameWorld.BOX_TO_WORLD)) {
 
             // Health stops at 5, but the pickup is still removed and the sound still plays at the
             // cap.

@@ -62,7 +62,7 @@ public class GameScreen implements Screen {
 	private final static int MAX_FPS = 30;
 	private final static int MIN_FPS = 15;
 	public final static float TIME_STEP = 1f / MAX_FPS;
-	private final static float MAX_TIME_PER_FRAME = 0.10000001f;
+	private final static float MAX_TIME_PER_FRAME = GameScreen.MAX_STEPS * TIME_STEP;
 	private final static int VELOCITY_ITERS = 8;
 	private final static int POSITION_ITERS = 3;
 	private final static float MAX_STEPS = 3f;
@@ -114,7 +114,7 @@ public class GameScreen implements Screen {
 		debugMatrix = new Matrix4(camera.combined);
 		// The light renderer draws in physics units, so its matrix is the camera's scaled by 100,
 		// meaning one world unit covers 100 camera pixels.
-		debugMatrix.scale(100, 100, 1);
+		debugMatrix.scale(GameWorld.BOX_TO_WORLD, GameWorld.BOX_TO_WORLD, 1);
 		rayHandler.setCombinedMatrix(debugMatrix);
 
 		batch = new SpriteBatch();

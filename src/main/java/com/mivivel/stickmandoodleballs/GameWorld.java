@@ -241,14 +241,14 @@ public class GameWorld {
 		groundBdy = createRectangleBodyPart(0f, (GameScreen.frustumHeight / 13) * WORLD_TO_BOX, 30f, 0.12f, 1, 1.0f);
 		// Create Power Up
 
-		powerBody = createRectangleBodyPart(-0.5f, 0f, 0.03f, 9.599999f, 2, 1.0f);
+		powerBody = createRectangleBodyPart(-0.5f, 0f, 0.03f, 960 * WORLD_TO_BOX, 2, 1.0f);
 		// The power body waits 0.5 m left of the screen as a tall, thin wall. Being kinematic, it
 		// ignores gravity and moves only by the velocity set in update().
 		powerBody.setType(BodyType.KinematicBody);
 		powerBody.setUserData("power");
 		// Create Bob
 		BobBody = createRectangleBodyPart(((GameScreen.frustumWidth) * WORLD_TO_BOX) / 2, (GameScreen.frustumHeight
-				/ 4.5f) * WORLD_TO_BOX, 0.02f, 0.14999999f, 1, 1.0f);
+				/ 4.5f) * WORLD_TO_BOX, 0.02f, 15 * WORLD_TO_BOX, 1, 1.0f);
 		// Bob is kinematic, so ball hits never push him. He moves only through setTransform.
 		BobBody.setType(BodyType.KinematicBody);
 		BobBody.setUserData("bob");
@@ -259,7 +259,7 @@ public class GameWorld {
 
 		// Scaling by 100 makes the debug renderer draw meter-based bodies over the pixel sprites.
 		debugMatrix = new Matrix4(GameScreen.camera.combined);
-		debugMatrix.scale(100, 100, 1);
+		debugMatrix.scale(BOX_TO_WORLD, BOX_TO_WORLD, 1);
 
 		if(themeid==1)
 			rayHandler.setAmbientLight(0.0f);
@@ -485,7 +485,7 @@ public class GameWorld {
 
 		// After the tornado crosses 1024 px, every ball is cleared, the power body is parked back
 		// at the left, and the cooldown starts.
-		if ((powerBody.getPosition().x * BOX_TO_WORLD) > 1024 && explodeBomb) {
+		if ((powerBody.getPosition().x * BOX_TO_WORLD) > GameScreen.frustumWidth && explodeBomb) {
 			explodeBomb = false;
 			if (assets.tornado.isPlaying()) {
 				assets.tornado.stop();

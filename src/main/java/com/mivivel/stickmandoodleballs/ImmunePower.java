@@ -65,7 +65,7 @@ public class ImmunePower {
 		stateTime += Gdx.graphics.getDeltaTime();
 		// Body positions are multiplied by 100 to get pixels. The item falls 5 pixels per update
 		// until it reaches the ground height.
-		if (healthY > groundBody.getPosition().y*100)
+		if (healthY > groundBody.getPosition().y*GameWorld.BOX_TO_WORLD)
 			healthY -= speedY;
 		else{
 			if(initializeLifeTime){
@@ -81,7 +81,7 @@ public class ImmunePower {
 		// The circle is rebuilt after this test, so the item can only be picked up from the second
 		// update on. Once taken, the circle is moved to x -960 with radius 1 so it cannot be taken
 		// again.
-		if (rect.contains(bobBody.getPosition().x*100, bobBody.getPosition().y*100)) {
+		if (rect.contains(bobBody.getPosition().x*GameWorld.BOX_TO_WORLD, bobBody.getPosition().y*GameWorld.BOX_TO_WORLD)) {
 			rect.set(-960, 0, 1);
 			immuneActor = true;
 			immuneTime = System.currentTimeMillis() + 3000;
@@ -97,8 +97,8 @@ public class ImmunePower {
 		} else {
 			// The 120x120 frame is scaled 2x to 240x240 and offset so that it surrounds the player
 			// body.
-			batch.draw(immuneAnim.getKeyFrame(stateTime, true), bobBody.getPosition().x*100
-					- 120, bobBody.getPosition().y*100 - 140,  0, 0, 120, 120, 2, 2, 0);
+			batch.draw(immuneAnim.getKeyFrame(stateTime, true), bobBody.getPosition().x*GameWorld.BOX_TO_WORLD
+					- 120, bobBody.getPosition().y*GameWorld.BOX_TO_WORLD - 140,  0, 0, 120, 120, 2, 2, 0);
 		}
 	}
 }
