@@ -59,9 +59,7 @@ public class ActionResolverAndroid implements ActionResolver {
 		fbHandlerScore = cot;
 		this.feedbackHandler = feedbackHandler;
 		this.versionHandler = versionHandler;
-		this.handlerAddLeft = handlerAddLeft;
 		this.handlerAddRight = add_right;
-		this.feedbackHandler = feedbackHandler;
 		this.handlerMobileCore = mobileCoreAdd;
 		this.handlerInAppBilling = handlerInApp;
 		this.queryPuchase = handlerQueryPurchase;
@@ -69,7 +67,8 @@ public class ActionResolverAndroid implements ActionResolver {
 	}
 
 	/**
-	 * Never changed in this class, so feedbackSDK and versionSDK always send message 1.
+	 * Never changed in this class, so feedbackSDK, versionSDK and facebookPostScore always send
+	 * message 1.
 	 */
 	Boolean Show = true;
 
@@ -114,8 +113,6 @@ public class ActionResolverAndroid implements ActionResolver {
 
 	@Override
 	public void showMobileCoreAdd(int addType) {
-
-		Boolean mobileCoreAdd = true;
 		// addType is passed through unchanged as the what code, so the handler must recognise each
 		// value used.
 		handlerMobileCore.sendEmptyMessage(addType);
@@ -164,7 +161,6 @@ public class ActionResolverAndroid implements ActionResolver {
 
 	@Override
 	public void facebookPostScore(String score) {
-		Boolean Show = true;
 		// Always sends 1; the score text never reaches the handler.
 		fbHandler.sendEmptyMessage(Show ? 1 : 0);
 	}

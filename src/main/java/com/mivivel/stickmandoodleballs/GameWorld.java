@@ -558,7 +558,7 @@ public class GameWorld {
 				powerBody.setLinearVelocity(2, 0);
 				powerBody.getFixtureList().get(0).setFilterData(filterTornado);
 			}
-			else if (!explodeBomb && !explodeBomb) {
+			else if (!explodeBomb) {
 				ballObj.add(new Balls(world, 0, MathUtils.random(1, 2), rayHandler));
 			}
 

@@ -102,8 +102,8 @@ public class Options  implements Screen {
 		pref.flush();
 		pref.putInteger("lastLevel", levelid);
 		pref.flush();
-		ThemeRegion = (TextureRegion) assets.ThemeAtlas.getRegions().get(ThemeId-1); 
-		LevelRegion = (TextureRegion) assets.LevelAtlas.getRegions().get(Level-1);
+		ThemeRegion = assets.ThemeAtlas.getRegions().get(ThemeId-1); 
+		LevelRegion = assets.LevelAtlas.getRegions().get(Level-1);
 		levelText=assets.LevelAtlas.findRegion("level"+Level+"_text");
 	}
 

@@ -49,8 +49,7 @@ public class SelectHighScore implements Screen {
 		// The default equals the placeholder, so the prompt appears both when no name is stored
 		// and when the stored name is literally "username".
 		if("username".equals(pref.getString("username", "username"))){
-			UserTextInputListener li=new UserTextInputListener();
-			Gdx.input.getTextInput(li, "Kindly Enter Your Name to Show in Global Score", pref.getString("username"), "");	
+			Gdx.input.getTextInput(new UserTextInputListener(), "Kindly Enter Your Name to Show in Global Score", pref.getString("username"), "");	
 		}
 	}
 

@@ -238,7 +238,7 @@ public class mainMenu implements Screen {
                     // Sound and control are tested on their own, not in one else-if chain. Sound
                     // only toggles; it changes no screen.
                     if(sound_buton.contains(touchPoint.x,touchPoint.y)){
-                         Settings.soundEnabled=Settings.soundEnabled?false:true;
+                         Settings.soundEnabled=!Settings.soundEnabled;
                          
                          // Resuming or pausing here keeps the menu music in step with the new
                          // setting.
