@@ -107,14 +107,14 @@ public class Assets {
 
 	/* These methods are used to load the TextureAtlas */
 
-	public TextureAtlas getTextureAtlas(String filePatk) {
-		// filePatk names the atlas .txt file; the manager loads its page images along with it.
-		textureAtlasFileHandle = manager.get(filePatk, TextureAtlas.class);
+	public TextureAtlas getTextureAtlas(String filePath) {
+		// filePath names the atlas .txt file; the manager loads its page images along with it.
+		textureAtlasFileHandle = manager.get(filePath, TextureAtlas.class);
 		return textureAtlasFileHandle;
 	}
 
-	public void loadTextureAtlas(String filePatk) {
-		manager.load(filePatk, TextureAtlas.class);
+	public void loadTextureAtlas(String filePath) {
+		manager.load(filePath, TextureAtlas.class);
 	}
 
 	/**

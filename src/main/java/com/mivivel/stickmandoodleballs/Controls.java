@@ -27,7 +27,7 @@ public class Controls implements Screen {
     int      frustumHeight = 682;
     Game     game;
     Assets   assets;
-    private Vector3 touchpint;
+    private Vector3 touchPoint;
     Preferences pref;
 
     //Menu graphics
@@ -43,7 +43,7 @@ public class Controls implements Screen {
     public Controls(Game game, Assets assets) {
         this.game = game;
         this.assets = assets;
-        touchpint = new Vector3();
+        touchPoint = new Vector3();
         pref = Gdx.app.getPreferences("fallingBalls");
         background = assets.LevelTexture;
         acce = assets.Dailog.findRegion("accel_btn");
@@ -93,14 +93,14 @@ public class Controls implements Screen {
         if (Gdx.input.justTouched()) {
             // Touch input is in screen pixels with y pointing down. Unprojecting converts it to
             // the world units the rectangles use.
-            camera.unproject(touchpint.set(Gdx.input.getX(), Gdx.input.getY(), 0));
-            if (touchRect.contains(touchpint.x, touchpint.y)) {
+            camera.unproject(touchPoint.set(Gdx.input.getX(), Gdx.input.getY(), 0));
+            if (touchRect.contains(touchPoint.x, touchPoint.y)) {
                 if (Settings.soundEnabled) assets.click.play(1);
                 // Flushing right away writes the choice to storage before the screen changes.
                 pref.putBoolean("touch", true);
                 pref.flush();
                 game.setScreen(new mainMenu(game, assets));
-            } else if (acceRect.contains(touchpint.x, touchpint.y)) {
+            } else if (acceRect.contains(touchPoint.x, touchPoint.y)) {
                 if (Settings.soundEnabled) assets.click.play(1);
                 pref.putBoolean("touch", false);
                 pref.flush();

@@ -28,7 +28,7 @@ public class InAppScreen implements Screen {
 	TextureRegion dialogue;
 	TextureRegion later;
 	TextureRegion payNow;
-	TextureRegion gameOverText;
+	TextureRegion payText;
 	Rectangle laterRect;
 	Rectangle payNowRect;
 
@@ -44,7 +44,7 @@ public class InAppScreen implements Screen {
 		dialogue = assets.Dailog.findRegion("dialogue");
 		later = assets.Dailog.findRegion("later");
 		payNow = assets.Dailog.findRegion("pay");
-		gameOverText = assets.Dailog.findRegion("pay_text");
+		payText = assets.Dailog.findRegion("pay_text");
 		// Both buttons are 1.5x their region size and placed around x = 409.6. "Later" starts one
 		// region width to the right and "pay" one width to the left. For example, with 100-wide
 		// regions, pay spans 309.6..459.6 and later spans 509.6..659.6.
@@ -85,8 +85,8 @@ public class InAppScreen implements Screen {
 		// The dialogue is anchored at (128, 113) and scaled 2.5x from its lower-left corner.
 		batch.draw(dialogue, frustumWidth / 8, frustumHeight / 6, 0, 0, dialogue.getRegionWidth(),
 				dialogue.getRegionHeight(), 2.5f, 2.5f, 0);
-		batch.draw(gameOverText, frustumWidth * 0.2f, frustumHeight * 0.5f, 0, 0, gameOverText.getRegionWidth(),
-				gameOverText.getRegionHeight(), 2f, 2f, 0);
+		batch.draw(payText, frustumWidth * 0.2f, frustumHeight * 0.5f, 0, 0, payText.getRegionWidth(),
+				payText.getRegionHeight(), 2f, 2f, 0);
 
 		// Drawing at the rectangle size with scale 1 makes the drawn button match its touch area
 		// exactly.

@@ -35,7 +35,7 @@ public class Options  implements Screen {
 
 
 	TextureAtlas atlas;
-	TextureRegion startText,OptionText,changeText,LevelHedaing,ThemeHeading,ThemeRegion,LevelRegion;
+	TextureRegion startText,OptionText,changeText,LevelHeading,ThemeHeading,ThemeRegion,LevelRegion;
 	Rectangle changeLevel,changeTheme,start;
 
 	SpriteBatch batch ;
@@ -63,7 +63,7 @@ public class Options  implements Screen {
 		startText =  atlas.findRegion("start");
 		OptionText =  atlas.findRegion("option_text");
 		changeText =  atlas.findRegion("change");
-		LevelHedaing =  atlas.findRegion("level");
+		LevelHeading =  atlas.findRegion("level");
 		ThemeHeading =  atlas.findRegion("theme");
 
 
@@ -167,7 +167,7 @@ public class Options  implements Screen {
 		batch.setProjectionMatrix(camera.combined);
 		batch.begin();
 		batch.draw(background,0,0); 
-		batch.draw(LevelHedaing,50,frustumHeight-200,0,0,LevelHedaing.getRegionWidth(),LevelHedaing.getRegionHeight(),1.5f,1.5f,0f);
+		batch.draw(LevelHeading,50,frustumHeight-200,0,0,LevelHeading.getRegionWidth(),LevelHeading.getRegionHeight(),1.5f,1.5f,0f);
 		batch.draw(ThemeHeading,650,frustumHeight-200,0,0,ThemeHeading.getRegionWidth(),ThemeHeading.getRegionHeight(),1.5f,1.5f,0f);
 
 		batch.draw(LevelRegion,0+frustumWidth*0.05f, 0+frustumHeight*0.3f, 0,0,LevelRegion.getRegionWidth(),LevelRegion.getRegionHeight(),1.5f,1.5f,0f);

@@ -24,7 +24,7 @@ public class SelectHighScore implements Screen {
 	private Vector3 touchPoint;
 	SpriteBatch batch;
 	OrthographicCamera camera;
-	TextureRegion exit,repeat,resume,dialogue,gamePausedText,gameOverText ;
+	TextureRegion exit,localText,globalText,dialogue,gamePausedText,gameOverText ;
 	Rectangle globalRect,localRect;
 	public SelectHighScore(Game game,Assets asset) {
 		this.game=game;
@@ -37,14 +37,12 @@ public class SelectHighScore implements Screen {
 		camera.update();
 		background =asset.LevelTexture;
 		dialogue=assets.Dailog.findRegion("dialogue");
-		// The "local" region is kept in repeat and the "global" region in resume; the rectangles
-		// below pair them the same way.
-		repeat=assets.Dailog.findRegion("local");
-		resume=assets.Dailog.findRegion("global");
+		localText=assets.Dailog.findRegion("local");
+		globalText=assets.Dailog.findRegion("global");
 		// Both buttons sit either side of x = 0.4 * 1024 = 409.6: global starts one region width
 		// right of it, local ends there, both at y = 0.3 * 682 = 204.6.
-		globalRect=new Rectangle(frustumWidth*0.4f+resume.getRegionWidth(), frustumHeight*0.3f,resume.getRegionWidth(), resume.getRegionHeight());
-		localRect=new Rectangle(frustumWidth*0.4f-repeat.getRegionWidth(), frustumHeight*0.3f,repeat.getRegionWidth(), repeat.getRegionHeight());
+		globalRect=new Rectangle(frustumWidth*0.4f+globalText.getRegionWidth(), frustumHeight*0.3f,globalText.getRegionWidth(), globalText.getRegionHeight());
+		localRect=new Rectangle(frustumWidth*0.4f-localText.getRegionWidth(), frustumHeight*0.3f,localText.getRegionWidth(), localText.getRegionHeight());
 		
 		// The default equals the placeholder, so the prompt appears both when no name is stored
 		// and when the stored name is literally "username".
@@ -68,8 +66,8 @@ public class SelectHighScore implements Screen {
 		batch.draw(background, 0,0);
 		batch.draw(dialogue, frustumWidth/8, frustumHeight/8, 0, 0,dialogue.getRegionWidth(),dialogue.getRegionHeight(), 2.5f, 2.5f, 0);
 		batch.draw(assets.Dailog.findRegion("HIGHSCORE_TEXT"), frustumWidth*0.25f, frustumHeight*0.5f, 0, 0, 300, 86, 2, 2, 0);
-		batch.draw(resume, globalRect.x, globalRect.y);
-		batch.draw(repeat, localRect.x, localRect.y);
+		batch.draw(globalText, globalRect.x, globalRect.y);
+		batch.draw(localText, localRect.x, localRect.y);
 		batch.end();
 		
 	}
