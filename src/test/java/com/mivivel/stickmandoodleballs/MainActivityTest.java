@@ -28,7 +28,7 @@ import java.util.List;
 import billing.Billing;
 
 /**
- * The phone side (jobs 14 to 19): MainActivity starts the game with the real ActionResolverAndroid,
+ * The phone side: MainActivity starts the game with the real ActionResolverAndroid,
  * whose calls are carried out by the activity's handlers.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -13,8 +13,8 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** Jobs 1 to 13: each screen driven through its own hit areas, with the real data files. */
-public class GameJobsTest extends GameTestSupport {
+/** Each screen driven through its own hit areas, with the real data files. */
+public class GameScreensTest extends GameTestSupport {
 
 	@Test
 	public void startShowsTheSplashUntilEverythingIsLoadedThenTheMenu() throws InterruptedException {
